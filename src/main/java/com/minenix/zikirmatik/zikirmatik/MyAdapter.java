@@ -1,0 +1,180 @@
+package com.minenix.zikirmatik.zikirmatik;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.os.Build;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.RequiresApi;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Adapter that inflates one icon_layout row per MyModel. The last row is treated differently from
+ * the others: its rlSon is shown and its statistics are not computed.
+ */
+public class MyAdapter extends ArrayAdapter {
+    ArrayList Zikirler = new ArrayList<>();
+    public MyAdapter(Context context, int resource, ArrayList Zikirler) {
+        super(context, resource, Zikirler);
+        this.Zikirler = Zikirler;
+    }
+    @Override
+    public int getCount() {
+        return super.getCount();
+    }
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        LayoutInflater myLayout = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // A new row is inflated on every call, so no values carry over from an earlier row.
+        View view = myLayout.inflate(R.layout.icon_layout, null);
+
+        final MyModel perGetter = (MyModel) getItem(position);
+        RelativeLayout rlSon = (RelativeLayout) view.findViewById(R.id.rlSon);
+        final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress);
+        final ProgressBar progressBarKararlilik = (ProgressBar) view.findViewById(R.id.progressKararlilik);
+        TextView zikir = (TextView) view.findViewById(R.id.txtZikir);
+        TextView bugun = (TextView) view.findViewById(R.id.txtBugun);
+        TextView hedef = (TextView) view.findViewById(R.id.txtHedef);
+        TextView toplam = (TextView) view.findViewById(R.id.txtToplam);
+        TextView txtKararlilik = (TextView) view.findViewById(R.id.txtKararlilik);
+
+
+        zikir.setText(perGetter.getZikir());
+        bugun.setText("Bugün yaptığım: "+perGetter.getGunluk());
+        hedef.setText("Günlük Hedefim: "+perGetter.getHedef());
+        toplam.setText("Toplam: "+perGetter.getToplam());
+        Log.d("tag",position+" "+getCount());
+        // rlSon is hidden with alpha 0 rather than removed, so it keeps its layout space in every
+        // row.
+        if (getCount()==position+1){
+            rlSon.setAlpha(1);
+        }else {
+            rlSon.setAlpha(0);
+        }
+        // Progress statistics are computed only for rows other than the last. The last row keeps
+        // the progress bars' layout defaults.
+        if (getCount()!=position+1){
+            final Date date=new Date();
+            SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyMMdd");
+            // The yyMMdd text is read as a six-digit number so that two dates can be subtracted
+            // directly.
+            final long bugunTarih=Long.parseLong(simpleDateFormat.format(date));
+
+            // tarih must be in the same yyMMdd form. Any other text makes parseLong throw
+            // NumberFormatException.
+            final long tarih=Long.parseLong(perGetter.getTarih());
+
+            // This is a numeric difference. It equals the number of days only when both values
+            // fall in the same month.
+            int gun=Integer.parseInt(String.valueOf(bugunTarih))-Integer.parseInt(String.valueOf(tarih));
+            // Counting inclusively makes an entry from today give 1, which keeps the division
+            // below away from zero.
+            gun++;
+            // This is the average per day as a percent of the target. For example, toplam 300 over
+            // gun 3 against hedef 50 gives 200. A hedef of "0" gives a float infinity, which the
+            // int cast turns into Integer.MAX_VALUE; both cases are clamped to 100 below.
+            int zikirSg=(int) ( (Float.parseFloat(perGetter.getToplam()))/gun/Float.parseFloat(perGetter.getHedef())*100);
+            // Today's count as a percent of the target, for example 75 against 50 gives 150. It is
+            // not clamped and is only compared with 100 for the color.
+            int GunOrt=(int) ((Float.parseFloat(perGetter.getGunluk())) /Float.parseFloat(perGetter.getHedef())*100);
+            if (zikirSg>100)
+                zikirSg=100;
+
+            // Green when today's target is met, red otherwise.
+            if (GunOrt>=100){
+                progressBar.setProgressTintList(ColorStateList.valueOf(Color.rgb(0,255,0)));
+            }else{
+                progressBar.setProgressTintList(ColorStateList.valueOf(Color.rgb(255,0,0)));
+            }
+
+            // The color moves in 5-point steps from green at 100, through yellow at 50, to red
+            // below 5.
+            if (zikirSg>=100){
+                progressBarKararlilik.setProgressTintList(ColorStateList.valueOf(Color.rgb(0,255,40)));
+            }
+            else if (zikirSg>=95){
+                progressBarKararlilik.setProgressTintList(ColorStateList.valueOf(Color.rgb(25,250,40)));
+            }
+            else if (zikirSg>=90){
+                progressBarKararlilik.setProgressTintList(ColorStateList.valueOf(Color.rgb(50,250,40)));
+            }
+            else if (zikirSg>=85){
+                progressBarKararlilik.setProgressTintList(ColorStateList.valueOf(Color.rgb(75,250,40)));
+            }
+            else if (zikirSg>=80){
+                progressBarKararlilik.setProgressTintList(ColorStateList.valueOf(Color.rgb(100,250,40)));
+            }
+            else if (zikirSg>=75){
+                progressBarKararlilik.setProgressTintList(ColorStateList.valueOf(Color.rgb(125,250,40)));
+            }
+            else if (zikirSg>=70){
+                progressBarKararlilik.setProgressTintList(ColorStateList.valueOf(Color.rgb(150,250,40)));
+            }
+            else if (zikirSg>=65){
+                progressBarKararlilik.setProgressTintList(ColorStateList.valueOf(Color.rgb(175,250,40)));
+            }
+            else if (zikirSg>=60){
+                progressBarKararlilik.setProgressTintList(ColorStateList.valueOf(Color.rgb(200,250,40)));
+            }
+            else if (zikirSg>=55){
+                progressBarKararlilik.setProgressTintList(ColorStateList.valueOf(Color.rgb(225,250,40)));
+            }
+            else if (zikirSg>=50){
+                progressBarKararlilik.setProgressTintList(ColorStateList.valueOf(Color.rgb(255,255,40)));
+            }
+            else if (zikirSg>=45){
+                progressBarKararlilik.setProgressTintList(ColorStateList.valueOf(Color.rgb(255,225,40)));
+            }
+            else if (zikirSg>=40){
+                progressBarKararlilik.setProgressTintList(ColorStateList.valueOf(Color.rgb(255,200,40)));
+            }
+            else if (zikirSg>=35){
+                progressBarKararlilik.setProgressTintList(ColorStateList.valueOf(Color.rgb(255,175,40)));
+            }
+            else if (zikirSg>=30){
+                progressBarKararlilik.setProgressTintList(ColorStateList.valueOf(Color.rgb(255,150,40)));
+            }
+            else if (zikirSg>=25){
+                progressBarKararlilik.setProgressTintList(ColorStateList.valueOf(Color.rgb(255,125,40)));
+            }
+            else if (zikirSg>=20){
+                progressBarKararlilik.setProgressTintList(ColorStateList.valueOf(Color.rgb(255,100,40)));
+            }
+            else if (zikirSg>=15){
+                progressBarKararlilik.setProgressTintList(ColorStateList.valueOf(Color.rgb(255,75,40)));
+            }
+            else if (zikirSg>=10){
+                progressBarKararlilik.setProgressTintList(ColorStateList.valueOf(Color.rgb(255,50,40)));
+            }
+            else if (zikirSg>=5){
+                progressBarKararlilik.setProgressTintList(ColorStateList.valueOf(Color.rgb(255,25,40)));
+            }else {
+                progressBarKararlilik.setProgressTintList(ColorStateList.valueOf(Color.rgb(255,0,40)));
+            }
+
+
+            txtKararlilik.setText("Kararlılık:  "+zikirSg);
+
+            // zikirSg is at most 100 here because of the clamp above.
+            progressBarKararlilik.setProgress(zikirSg);
+            progressBar.setProgress(GunOrt);
+
+        }
+        return view;
+    }
+
+
+
+}
