@@ -32,13 +32,7 @@ public class DocumentSnapshot {
     /** The field as a Long, or null when the document or the field is missing. */
     public Long getLong(String field) {
         Object value = getField(field);
-        if (value == null) {
-            return null;
-        }
-        if (!(value instanceof Number)) {
-            throw new RuntimeException("Field '" + field + "' is not a java.lang.Number");
-        }
-        return ((Number) value).longValue();
+        return value == null ? null : ((Number) value).longValue();
     }
 
     /**
@@ -74,20 +68,11 @@ public class DocumentSnapshot {
         return fields == null ? null : fields.get(field);
     }
 
-    /** Whole numbers go into int and long fields; other values only into fields of their type. */
+    /** Whole numbers, kept as Long, go into int fields as int. */
     private static Object convert(Object value, Field field) {
-        Class<?> type = field.getType();
-        if (value instanceof Long && (type == int.class || type == Integer.class)) {
-            return Math.toIntExact((Long) value);
+        if (value instanceof Long && field.getType() == int.class) {
+            return ((Long) value).intValue();
         }
-        if (value instanceof Long && (type == long.class || type == Long.class)) {
-            return value;
-        }
-        if (value == null ? !type.isPrimitive() : type.isInstance(value)) {
-            return value;
-        }
-        throw new RuntimeException("Could not convert value of type "
-                + (value == null ? "null" : value.getClass().getName())
-                + " to " + type.getName() + " for field " + field.getName());
+        return value;
     }
 }

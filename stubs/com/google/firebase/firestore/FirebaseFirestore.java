@@ -60,7 +60,7 @@ public class FirebaseFirestore {
         return collections.computeIfAbsent(collection, name -> new HashMap<>());
     }
 
-    /** Deep copy of a field map, with values stored the way the server stores them. */
+    /** Copy of a field map, with values stored the way the server stores them. */
     static Map<String, Object> copyFields(Map<String, ?> fields) {
         Map<String, Object> copy = new HashMap<>();
         for (Map.Entry<String, ?> entry : fields.entrySet()) {
@@ -69,10 +69,7 @@ public class FirebaseFirestore {
         return copy;
     }
 
-    /**
-     * Whole numbers are kept as Long and other numbers as Double, as the server keeps them.
-     * Nested maps and lists are copied.
-     */
+    /** Whole numbers are kept as Long and other numbers as Double, as the server keeps them. */
     private static Object copyValue(Object value) {
         if (value instanceof Integer || value instanceof Short || value instanceof Byte) {
             return ((Number) value).longValue();
@@ -80,24 +77,6 @@ public class FirebaseFirestore {
         if (value instanceof Float) {
             return ((Float) value).doubleValue();
         }
-        if (value == null || value instanceof Long || value instanceof Double
-                || value instanceof String || value instanceof Boolean) {
-            return value;
-        }
-        if (value instanceof Map) {
-            Map<String, Object> copy = new HashMap<>();
-            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-                copy.put((String) entry.getKey(), copyValue(entry.getValue()));
-            }
-            return copy;
-        }
-        if (value instanceof List) {
-            List<Object> copy = new ArrayList<>();
-            for (Object element : (List<?>) value) {
-                copy.add(copyValue(element));
-            }
-            return copy;
-        }
-        throw new IllegalArgumentException("Unsupported field value of type " + value.getClass().getName());
+        return value;
     }
 }

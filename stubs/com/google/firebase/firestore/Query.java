@@ -44,9 +44,6 @@ public class Query {
 
     /** Orders by the field and keeps only the documents that have it. */
     public Query orderBy(String field, Direction direction) {
-        if (orderField != null) {
-            throw new UnsupportedOperationException("This stand-in orders by one field only");
-        }
         Query query = copy();
         query.orderField = field;
         query.direction = direction;
@@ -54,9 +51,6 @@ public class Query {
     }
 
     public Query limit(long limit) {
-        if (limit <= 0) {
-            throw new IllegalArgumentException("Invalid Query. Query limit (" + limit + ") is invalid. Limit must be positive.");
-        }
         Query query = copy();
         query.limit = limit;
         return query;
@@ -64,7 +58,6 @@ public class Query {
 
     /** Starts after the given document's place in this query's order. */
     public Query startAfter(DocumentSnapshot snapshot) {
-        checkCursor(snapshot);
         Query query = copy();
         query.startAfter = snapshot;
         return query;
@@ -72,7 +65,6 @@ public class Query {
 
     /** Ends before the given document's place in this query's order. */
     public Query endBefore(DocumentSnapshot snapshot) {
-        checkCursor(snapshot);
         Query query = copy();
         query.endBefore = snapshot;
         return query;
@@ -100,16 +92,6 @@ public class Query {
         return Tasks.forResult(new QuerySnapshot(result));
     }
 
-    private void checkCursor(DocumentSnapshot snapshot) {
-        if (snapshot == null || !snapshot.exists()) {
-            throw new IllegalArgumentException("Can't use a DocumentSnapshot that doesn't exist as a query cursor.");
-        }
-        if (orderField != null && !snapshot.hasField(orderField)) {
-            throw new IllegalArgumentException("Invalid query. The document used as a cursor has no field '"
-                    + orderField + "', which the query is ordered by.");
-        }
-    }
-
     /** Compares two documents in this query's order. */
     private int compare(DocumentSnapshot a, DocumentSnapshot b) {
         int result = orderField == null ? 0 : compareValues(a.getField(orderField), b.getField(orderField));
@@ -119,40 +101,11 @@ public class Query {
         return direction == Direction.DESCENDING ? -result : result;
     }
 
-    /** Values of different kinds sort as null, booleans, numbers, strings, then anything else. */
+    /** Numbers compare by value, anything else by its text. */
     private static int compareValues(Object a, Object b) {
-        int byKind = Integer.compare(kind(a), kind(b));
-        if (byKind != 0) {
-            return byKind;
-        }
-        if (a instanceof Boolean) {
-            return Boolean.compare((Boolean) a, (Boolean) b);
-        }
-        if (a instanceof Long && b instanceof Long) {
-            return Long.compare((Long) a, (Long) b);
-        }
-        if (a instanceof Number) {
+        if (a instanceof Number && b instanceof Number) {
             return Double.compare(((Number) a).doubleValue(), ((Number) b).doubleValue());
         }
-        if (a instanceof String) {
-            return ((String) a).compareTo((String) b);
-        }
-        return 0;
-    }
-
-    private static int kind(Object value) {
-        if (value == null) {
-            return 0;
-        }
-        if (value instanceof Boolean) {
-            return 1;
-        }
-        if (value instanceof Number) {
-            return 2;
-        }
-        if (value instanceof String) {
-            return 3;
-        }
-        return 4;
+        return String.valueOf(a).compareTo(String.valueOf(b));
     }
 }

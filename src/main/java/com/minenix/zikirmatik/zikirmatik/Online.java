@@ -278,7 +278,7 @@ public class Online extends AppCompatActivity implements FirestoreAdapter.OnList
                                 DocumentSnapshot document = task.getResult();
                                 if (document.exists()) {
                                     Map<String, Object> data = document.getData();
-                                    String kullanici=(String)data.get("Zikir");
+                                    String kullanici=String.valueOf(data.get("Zikir"));
                                     edtKullanici.setError("Bu Ad Kullanılıyor!");
                                 } else {
                                     SharedPreferences preferences=getSharedPreferences(getString(R.string.FileName),MODE_PRIVATE);

@@ -46,6 +46,11 @@ public abstract class AppTest {
         return app.getSharedPreferences(app.getString(R.string.FileName), Context.MODE_PRIVATE);
     }
 
+    /** What the user-name dialog keeps once a name is taken. */
+    static void register(String name) {
+        prefs().edit().putBoolean("OnlineKayitli", true).putString("KullanıcıAdı", name).commit();
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -118,17 +123,17 @@ public abstract class AppTest {
         return FirebaseFirestore.getInstance().collection(collection).document(id).get().getResult().getData();
     }
 
-    /** FirebaseUI pages on a background thread: waits until the list shows this many rows. */
+    /** FirebaseUI pages on a background thread: waits until the list holds this many rows. */
     static RecyclerView list(Activity activity, int rows) throws InterruptedException {
         RecyclerView list = activity.findViewById(R.id.firestore_list);
-        for (int i = 0; i < 500 && list.getChildCount() < rows; i++) {
+        for (int i = 0; i < 500 && list.getAdapter().getItemCount() < rows; i++) {
             Thread.sleep(10);
             idle();
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 2000);
         }
-        assertEquals(rows, list.getChildCount());
+        assertEquals(rows, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
         return list;
     }
 }

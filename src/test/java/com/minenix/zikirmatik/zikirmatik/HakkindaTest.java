@@ -9,12 +9,13 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 
 public class HakkindaTest extends AppTest {
 
-    static DialogFragment sheet(androidx.fragment.app.FragmentActivity activity) {
+    static DialogFragment sheet(FragmentActivity activity) {
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("bottom_sheet");
     }
 

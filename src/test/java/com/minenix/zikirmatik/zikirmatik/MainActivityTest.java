@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.GridView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -57,6 +58,27 @@ public class MainActivityTest extends AppTest {
             idleFor(16);
             screen.draw(canvas);
         }
+    }
+
+    /** Rate, other apps, share, suggestion and exit, which both drawers offer. */
+    static void commonDrawerItems(AppCompatActivity activity) {
+        drawer(activity, R.id.nav_yildiz);
+        assertEquals(activity.getString(R.string.share_text_app_url), next(activity).getDataString());
+        drawer(activity, R.id.nav_diger_uygulamalar);
+        assertEquals(activity.getString(R.string.wallp_inc), next(activity).getDataString());
+        drawer(activity, R.id.nav_paylas);
+        Intent share = next(activity).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(activity.getString(R.string.share_text_app_url), share.getStringExtra(Intent.EXTRA_TEXT));
+        drawer(activity, R.id.nav_Oneri);
+        assertNotNull(HakkindaTest.sheet(activity));
+
+        drawer(activity, R.id.nav_cikis);
+        click(dialog(), R.id.btnCikisHayır);
+        assertFalse(dialog().isShowing());
+        assertNull(next(activity));
+        drawer(activity, R.id.nav_cikis);
+        click(dialog(), R.id.btnCikisEvet);
+        assertGoesHome(activity);
     }
 
     @Test
@@ -171,23 +193,7 @@ public class MainActivityTest extends AppTest {
         assertOpens(Hakkinda.class, home);
         drawer(home, R.id.nav_Toplu_zikirler);
         assertOpens(Online.class, home);
-        drawer(home, R.id.nav_yildiz);
-        assertEquals(home.getString(R.string.share_text_app_url), next(home).getDataString());
-        drawer(home, R.id.nav_diger_uygulamalar);
-        assertEquals(home.getString(R.string.wallp_inc), next(home).getDataString());
-        drawer(home, R.id.nav_paylas);
-        Intent share = next(home).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(home.getString(R.string.share_text_app_url), share.getStringExtra(Intent.EXTRA_TEXT));
-        drawer(home, R.id.nav_Oneri);
-        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("bottom_sheet"));
-
-        drawer(home, R.id.nav_cikis);
-        click(dialog(), R.id.btnCikisHayır);
-        assertFalse(dialog().isShowing());
-        assertNull(next(home));
-        drawer(home, R.id.nav_cikis);
-        click(dialog(), R.id.btnCikisEvet);
-        assertGoesHome(home);
+        commonDrawerItems(home);
     }
 
     @Test
