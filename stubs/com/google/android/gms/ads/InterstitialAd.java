@@ -42,14 +42,8 @@ public class InterstitialAd {
         }
         loaded = false;
         mainHandler.post(() -> {
-            if (listener != null) {
-                listener.onAdOpened();
-            }
-        });
-        mainHandler.post(() -> {
-            if (listener != null) {
-                listener.onAdClosed();
-            }
+            listener.onAdOpened();
+            listener.onAdClosed();
         });
     }
 }

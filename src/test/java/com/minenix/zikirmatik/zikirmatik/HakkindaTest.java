@@ -22,7 +22,7 @@ public class HakkindaTest extends AppTest {
     @Test
     public void backOpensHomeAndMailOpensTheSuggestionSheet() throws Exception {
         MainActivity home = MainActivityTest.home();
-        MainActivityTest.drawer(home, R.id.nav_hakkinda);
+        drawer(home, R.id.nav_hakkinda);
         Hakkinda about = follow(next(home));
         about.findViewById(R.id.btnMail).performClick();
         idle();

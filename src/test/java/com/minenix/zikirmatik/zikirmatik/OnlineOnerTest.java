@@ -21,7 +21,7 @@ public class OnlineOnerTest extends AppTest {
         put("OnlineOneriler", "veli", "zikir", "Hasbunallah", "durum", "ONAYLANDI");
         register("veli");
         Online online = OnlineTest.groups();
-        MainActivityTest.drawer(online, R.id.nav_Toplu_Zikir_Öner);
+        drawer(online, R.id.nav_Toplu_Zikir_Öner);
         OnlineOner oner = follow(next(online));
         assertEquals("Hasbunallah", text(oner.getWindow().getDecorView(), R.id.txtZik));
         assertEquals("ONAYLANDI", text(oner.getWindow().getDecorView(), R.id.txtDurum));

@@ -23,7 +23,7 @@ public class OnlineSiralaTest extends AppTest {
         register("veli");
         prefs().edit().putString("YaptigimToplamOnline", "30").commit();
         Online online = OnlineTest.groups();
-        MainActivityTest.drawer(online, R.id.nav_Toplu_Zikir_Sıralaması);
+        drawer(online, R.id.nav_Toplu_Zikir_Sıralaması);
         OnlineSirala sirala = follow(next(online));
         assertEquals("veli - 30", text(sirala.getWindow().getDecorView(), R.id.txtAdim));
 

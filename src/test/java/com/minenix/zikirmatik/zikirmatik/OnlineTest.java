@@ -18,12 +18,8 @@ public class OnlineTest extends AppTest {
     /** Opens the group list from the home screen's drawer. */
     static Online groups() throws Exception {
         MainActivity home = MainActivityTest.home();
-        MainActivityTest.drawer(home, R.id.nav_Toplu_zikirler);
+        drawer(home, R.id.nav_Toplu_zikirler);
         return follow(next(home));
-    }
-
-    static View row(RecyclerView list, int position) {
-        return list.getChildAt(position);
     }
 
     @Test
@@ -33,12 +29,12 @@ public class OnlineTest extends AppTest {
         put("Zikirler", "taslak", "zikir", "Allahu Ekber");
         prefs().edit().putString("YaptigimOnlineb", "7").commit();
         RecyclerView list = list(groups(), 2);
-        View first = row(list, 0);
+        View first = list.getChildAt(0);
         assertEquals("Elhamdulillah", text(first, R.id.txtZikir));
         assertEquals("Benim yaptığım: 7", text(first, R.id.txtBenim));
         assertEquals("Yapılan: 20", text(first, R.id.txtYapilan));
         assertEquals("Katılan Kişi: 3", text(first, R.id.txtKatilan));
-        assertEquals("Benim yaptığım: 0", text(row(list, 1), R.id.txtBenim));
+        assertEquals("Benim yaptığım: 0", text(list.getChildAt(1), R.id.txtBenim));
     }
 
     @Test
@@ -56,7 +52,7 @@ public class OnlineTest extends AppTest {
     public void rowTapOpensTheGroupCounterForThatDocument() throws Exception {
         put("Zikirler", "a", "zikir", "Subhanallah", "yapilan", 5, "katilan", 1);
         Online online = groups();
-        row(list(online, 1), 0).performClick();
+        list(online, 1).getChildAt(0).performClick();
         idle();
         Intent counter = next(online);
         assertEquals(ZikirOnline.class.getName(), counter.getComponent().getClassName());
@@ -125,11 +121,11 @@ public class OnlineTest extends AppTest {
         drawer(online, R.id.nav_Toplu_Zikir_Sıralaması);
         assertOpens(OnlineSirala.class, online);
         assertFalse(online.reklam_yuklendi);
-        row(list(online, 1), 0).performClick();
+        list(online, 1).getChildAt(0).performClick();
         assertEquals("a", next(online).getStringExtra("id"));
 
         online = start(Online.class, new Intent());
-        row(list(online, 1), 0).performClick();
+        list(online, 1).getChildAt(0).performClick();
         assertNull(next(online));
         idle();
         assertEquals("a", next(online).getStringExtra("id"));

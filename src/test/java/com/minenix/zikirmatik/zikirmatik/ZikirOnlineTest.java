@@ -13,7 +13,7 @@ public class ZikirOnlineTest extends AppTest {
     /** Opens the group counter from a row of the group list. */
     static ZikirOnline counter() throws Exception {
         Online online = OnlineTest.groups();
-        OnlineTest.row(list(online, 1), 0).performClick();
+        list(online, 1).getChildAt(0).performClick();
         idle();
         return follow(next(online));
     }
