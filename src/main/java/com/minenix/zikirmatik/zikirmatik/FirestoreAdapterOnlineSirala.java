@@ -33,8 +33,13 @@ public class FirestoreAdapterOnlineSirala extends FirestorePagingAdapter<MyModel
 
     @Override
     protected void onBindViewHolder(@NonNull ProductsViewHolder holder, int position,@NonNull MyModel model) {
-        // The first three rows make their own image fully opaque instead of printing a number. For
-        // example, position 1 shows imgiki.
+        // A reused row still holds another row's images, rank and highlight, so they are cleared
+        // first. The first three rows make their own image fully opaque instead of printing a
+        // number. For example, position 1 shows imgiki.
+        holder.imgbir.setAlpha((float) 0);
+        holder.imgiki.setAlpha((float) 0);
+        holder.imguc.setAlpha((float) 0);
+        holder.txtSira.setText("");
         if(position==0){
             holder.imgbir.setAlpha((float) 1);
             // Concatenating with "" turns the getZikirO value into text for setText.
@@ -57,12 +62,16 @@ public class FirestoreAdapterOnlineSirala extends FirestorePagingAdapter<MyModel
         }
 
         // equals is called on getItem_id, so a null item_id throws here. On a match, rank, count
-        // and title all get the #FFBE00 background.
+        // and title all get the #FFBE00 background; otherwise their background is cleared.
         if(model.getItem_id().equals(model.getZikir())){
             holder.txtSira.setBackgroundColor(Color.parseColor("#FFBE00"));
             holder.txtBenim.setBackgroundColor(Color.parseColor("#FFBE00"));
             holder.txtBaslik.setBackgroundColor(Color.parseColor("#FFBE00"));
 
+        }else{
+            holder.txtSira.setBackground(null);
+            holder.txtBenim.setBackground(null);
+            holder.txtBaslik.setBackground(null);
         }
     }
 

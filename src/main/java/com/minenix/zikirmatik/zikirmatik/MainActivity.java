@@ -108,6 +108,7 @@ public class MainActivity extends AppCompatActivity
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    dialogBilgi();
                 }
             },5000);
         }

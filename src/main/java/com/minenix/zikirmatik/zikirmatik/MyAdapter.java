@@ -17,7 +17,9 @@ import androidx.annotation.RequiresApi;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Adapter that inflates one icon_layout row per MyModel. The last row is treated differently from
@@ -76,9 +78,8 @@ public class MyAdapter extends ArrayAdapter {
             // NumberFormatException.
             final long tarih=Long.parseLong(perGetter.getTarih());
 
-            // This is a numeric difference. It equals the number of days only when both values
-            // fall in the same month.
-            int gun=Integer.parseInt(String.valueOf(bugunTarih))-Integer.parseInt(String.valueOf(tarih));
+            // The number of calendar days between the two dates, also across month and year ends.
+            int gun=(int) (gunSayisi(bugunTarih)-gunSayisi(tarih));
             // Counting inclusively makes an entry from today give 1, which keeps the division
             // below away from zero.
             gun++;
@@ -173,6 +174,17 @@ public class MyAdapter extends ArrayAdapter {
 
         }
         return view;
+    }
+
+    /**
+     * Days from 1 January 1970 to a yyMMdd date of this century. The date is set in UTC, where
+     * every day is 24 hours long.
+     */
+    private static long gunSayisi(long yyMMdd) {
+        Calendar takvim = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        takvim.clear();
+        takvim.set(2000 + (int) (yyMMdd / 10000), (int) (yyMMdd / 100 % 100) - 1, (int) (yyMMdd % 100));
+        return takvim.getTimeInMillis() / 86400000L;
     }
 
 

@@ -175,8 +175,8 @@ public class Zikir extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-        startActivity(intent);
+        // The back key does what the back button does: it stops auto counting, then goes home.
+        btnGeri.performClick();
 
     }
 

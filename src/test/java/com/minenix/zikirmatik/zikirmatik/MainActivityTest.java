@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 public class MainActivityTest extends AppTest {
@@ -98,6 +100,15 @@ public class MainActivityTest extends AppTest {
         prefs().edit().putString("zikir1", "Subhanallah").commit();
         assertEquals(4, grid(home()).getAdapter().getCount());
         assertEquals("Subhanallah", prefs().getString("zikir1", ""));
+    }
+
+    @Test
+    public void kararlilikCountsCalendarDaysAcrossMonthAndYearEnds() {
+        home();
+        Calendar added = Calendar.getInstance();
+        added.add(Calendar.DATE, -399);
+        prefs().edit().putString("tarih1", new SimpleDateFormat("yyMMdd").format(added.getTime())).putString("toplam1", "20000").commit();
+        assertEquals("Kararlılık:  50", text(tile(home(), 0), R.id.txtKararlilik));
     }
 
     @Test
@@ -225,11 +236,18 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void infoDialogClosesOnTamam() {
-        MainActivity home = home();
-        home.dialogBilgi();
-        assertTrue(dialog().isShowing());
-        click(dialog(), R.id.btnBilgiTamam);
-        assertFalse(dialog().isShowing());
+    public void infoDialogShowsFiveSecondsAfterTheFirstLaunchOnly() {
+        home();
+        idleFor(4900);
+        assertNull(dialog());
+        idleFor(100);
+        Dialog info = dialog();
+        assertTrue(info.isShowing());
+        click(info, R.id.btnBilgiTamam);
+        assertFalse(info.isShowing());
+
+        home();
+        idleFor(5000);
+        assertSame(info, dialog());
     }
 }

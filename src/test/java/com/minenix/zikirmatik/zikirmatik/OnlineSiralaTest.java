@@ -3,6 +3,7 @@ package com.minenix.zikirmatik.zikirmatik;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -46,5 +47,29 @@ public class OnlineSiralaTest extends AppTest {
 
         sirala.findViewById(R.id.imgGeri).performClick();
         assertOpens(Online.class, sirala);
+    }
+
+    @Test
+    public void reusedRowsShowOnlyTheirOwnMedalRankAndHighlight() throws Exception {
+        for (int user = 1; user <= 21; user++) {
+            put("OnlineSirala", "u" + user, "Zikir", 100 - user);
+        }
+        register("u2");
+        OnlineSirala sirala = start(OnlineSirala.class, new Intent());
+        RecyclerView list = list(sirala, 21);
+        list.scrollBy(0, 10000);
+        assertEquals(20, list.getChildAdapterPosition(list.getChildAt(list.getChildCount() - 1)));
+        list.scrollBy(0, -10000);
+
+        int[] medals = {R.id.imgbir, R.id.imgiki, R.id.imguc};
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            int position = list.getChildAdapterPosition(row);
+            for (int medal = 0; medal < 3; medal++) {
+                assertEquals(medal == position ? 1f : 0f, row.findViewById(medals[medal]).getAlpha(), 0);
+            }
+            assertEquals(position < 3 ? "" : String.valueOf(position + 1), text(row, R.id.txtSira));
+            assertEquals(position == 1, row.findViewById(R.id.txtBenim).getBackground() != null);
+        }
     }
 }

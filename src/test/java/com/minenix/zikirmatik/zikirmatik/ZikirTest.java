@@ -95,6 +95,7 @@ public class ZikirTest extends AppTest {
     @Test
     public void timerCountsEachIntervalUntilStoppedAndPausesAtTheTarget() throws Exception {
         MainActivityTest.home();
+        idleFor(5000); // lets the first launch's info dialog show before the target dialog
         prefs().edit().putString("hedef1", "4").commit();
         Zikir counter = counter(0);
         counter.findViewById(R.id.btnZaman).performClick();
@@ -125,7 +126,7 @@ public class ZikirTest extends AppTest {
     }
 
     @Test
-    public void backButtonStopsTheTimerAndBackKeyGoesHome() throws Exception {
+    public void backButtonAndBackKeyStopTheTimerAndGoHome() throws Exception {
         Zikir counter = counter(0);
         counter.findViewById(R.id.btnZaman).performClick();
         type(dialog(), R.id.edtZaman, "1");
@@ -135,7 +136,12 @@ public class ZikirTest extends AppTest {
         idleFor(3000);
         assertEquals("1", prefs().getString("gunluk1", ""));
 
+        counter.findViewById(R.id.btnZaman).performClick();
+        type(dialog(), R.id.edtZaman, "1");
+        click(dialog(), R.id.btnZamanTamam);
         counter.onBackPressed();
         assertOpens(MainActivity.class, counter);
+        idleFor(3000);
+        assertEquals("2", prefs().getString("gunluk1", ""));
     }
 }
