@@ -259,9 +259,9 @@ public class ZikirOnline extends AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
-        // Back does not call super. It always goes through VeriEkle, which saves the session and
-        // opens Online.
-        VeriEkle();
+        // The back key does what the back button does: it stops auto counting, then goes through
+        // VeriEkle, which saves the session and opens Online.
+        btnGeri.performClick();
     }
     public void Arttır(){
         imgSay.setBackgroundDrawable(getResources().getDrawable(R.drawable.buton_k));

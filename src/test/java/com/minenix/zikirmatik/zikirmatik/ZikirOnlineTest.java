@@ -49,10 +49,15 @@ public class ZikirOnlineTest extends AppTest {
         register("veli");
         prefs().edit().putString("YaptigimToplamOnline", "4").commit();
         ZikirOnline counter = counter();
-        ZikirTest.count(counter, 3);
+        ZikirTest.count(counter, 2);
+        counter.findViewById(R.id.btnZaman).performClick();
+        type(dialog(), R.id.edtZaman, "1");
+        click(dialog(), R.id.btnZamanTamam);
         counter.onBackPressed();
         idle();
         assertOpens(Online.class, counter);
+        idleFor(3000);
+        assertEquals("3", text(counter.getWindow().getDecorView(), R.id.txtBugun));
         assertEquals("3", prefs().getString("YaptigimOnlinex", ""));
         assertEquals("7", prefs().getString("YaptigimToplamOnline", ""));
         assertEquals(13L, doc("Zikirler", "x").get("yapilan"));
