@@ -46,13 +46,24 @@ public class FirebaseFirestore {
         documents(collection).put(id, copyFields(fields));
     }
 
-    /** Merges the fields into the document; false when there is no document to update. */
+    /**
+     * Merges the fields into the document, adding each increment to the current value; false when
+     * there is no document to update.
+     */
     synchronized boolean merge(String collection, String id, Map<String, Object> fields) {
         Map<String, Object> existing = documents(collection).get(id);
         if (existing == null) {
             return false;
         }
-        existing.putAll(copyFields(fields));
+        for (Map.Entry<String, Object> entry : copyFields(fields).entrySet()) {
+            Object value = entry.getValue();
+            if (value instanceof FieldValue) {
+                Object current = existing.get(entry.getKey());
+                value = (current instanceof Number ? ((Number) current).longValue() : 0)
+                        + ((FieldValue) value).amount;
+            }
+            existing.put(entry.getKey(), value);
+        }
         return true;
     }
 

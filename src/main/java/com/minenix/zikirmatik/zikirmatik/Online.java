@@ -262,10 +262,11 @@ public class Online extends AppCompatActivity implements FirestoreAdapter.OnList
         btnZikriEkle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Rejects an empty name and the literal text "null".
+                // Rejects an empty name, the literal text "null" and a name with "/", which would
+                // make a nested document path.
                 if (edtKullanici.getText().toString().equals(""))
                     edtKullanici.setError("Boş Bırakmayınız");
-                else if (edtKullanici.getText().toString().equals("null"))
+                else if (edtKullanici.getText().toString().equals("null") || edtKullanici.getText().toString().contains("/"))
                     edtKullanici.setError("Bu Ad Kullanılamaz");
                 else {
                     DocumentReference docRef = db.collection("OnlineSirala").document(edtKullanici.getText().toString());

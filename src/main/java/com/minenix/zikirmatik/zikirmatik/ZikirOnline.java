@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -26,6 +27,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.HashMap;
@@ -132,8 +134,8 @@ public class ZikirOnline extends AppCompatActivity {
                 if (task.isSuccessful()) {
                     DocumentSnapshot document = task.getResult();
                     if (document.exists()) {
-                        // Until this read completes, yapilan keeps its initial 0, and VeriEkle
-                        // builds the new total from whatever value it holds then.
+                        // yapilan is only shown here. VeriEkle adds this session to the server's
+                        // current total, so counts from other devices are kept.
                         yapilan = document.getLong("yapilan").intValue();
                         txtHedef.setText("Toplam Yapılan: "+yapilan);
 
@@ -148,7 +150,8 @@ public class ZikirOnline extends AppCompatActivity {
                 if (task.isSuccessful()) {
                     DocumentSnapshot document = task.getResult();
                     if (document.exists()) {
-                        // katilan feeds the one-time participant increment in VeriEkle.
+                        // katilan is the count read when the screen opened. VeriEkle raises the
+                        // server's current count instead, so joins from other devices are kept.
                         katilan = document.getLong("katilan").intValue();
                     }
                 }
@@ -199,16 +202,16 @@ public class ZikirOnline extends AppCompatActivity {
             final String KullanıcıAdı = sp.getString("KullanıcıAdı", "null");
             Map<String, Object> data = new HashMap<>();
 
-            // yapilan is the value read when the screen opened, so the stored total becomes that
-            // snapshot plus this session's count. For example, 120 read plus 15 taps writes 135.
-            data.put("yapilan", yapilan + Sayac);
+            // The server adds this session's count to its current total. For example, 120 stored
+            // plus 15 taps makes 135.
+            data.put("yapilan", FieldValue.increment(Sayac));
             // The per-id flag is committed here, so katilan is raised at most once per id on this
             // device, and only in a session with at least one tap.
             if(!OnlineKatildi){
                 String Ok = "OnlineKatildi"+id;
                 editor.putBoolean(Ok,true);
                 editor.commit();
-                data.put("katilan",katilan + 1);
+                data.put("katilan",FieldValue.increment(1));
             }
             final FirebaseFirestore db = FirebaseFirestore.getInstance();
             db.collection("Zikirler").document(id)
@@ -218,9 +221,8 @@ public class ZikirOnline extends AppCompatActivity {
                         public void onSuccess(Void aVoid) {
                             Log.d("TAG", "DocumentSnapshot successfully written!");
                             if(KullanıcıAdı.equals("null")){
-                                // The Online screen opens only after the update succeeds. On
-                                // failure the user stays here, and Sayac still holds the session
-                                // count.
+                                // The Online screen opens after the update. On failure a message
+                                // says so and Online opens too; the local totals are already saved.
                                 Intent i = new Intent(getApplicationContext(), Online.class);
                                 startActivity(i);
                             }else{
@@ -240,6 +242,9 @@ public class ZikirOnline extends AppCompatActivity {
                                             @Override
                                             public void onFailure(@NonNull Exception e) {
                                                 Log.w("TAG", "Error writing document", e);
+                                                Toast.makeText(getApplicationContext(), "Sunucuya kaydedilemedi", Toast.LENGTH_SHORT).show();
+                                                Intent i = new Intent(getApplicationContext(), Online.class);
+                                                startActivity(i);
                                             }
                                         });
                             }
@@ -250,6 +255,9 @@ public class ZikirOnline extends AppCompatActivity {
                         @Override
                         public void onFailure(@NonNull Exception e) {
                             Log.w("TAG", "Error writing document", e);
+                            Toast.makeText(getApplicationContext(), "Sunucuya kaydedilemedi", Toast.LENGTH_SHORT).show();
+                            Intent i = new Intent(getApplicationContext(), Online.class);
+                            startActivity(i);
                         }
                     });
         }else{

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class ZikirOnlineTest extends AppTest {
 
@@ -49,6 +50,8 @@ public class ZikirOnlineTest extends AppTest {
         register("veli");
         prefs().edit().putString("YaptigimToplamOnline", "4").commit();
         ZikirOnline counter = counter();
+        // Another device adds 10 and joins while this screen is open.
+        put("Zikirler", "x", "zikir", "Subhanallah", "yapilan", 20, "katilan", 3);
         ZikirTest.count(counter, 2);
         counter.findViewById(R.id.btnZaman).performClick();
         type(dialog(), R.id.edtZaman, "1");
@@ -60,8 +63,8 @@ public class ZikirOnlineTest extends AppTest {
         assertEquals("3", text(counter.getWindow().getDecorView(), R.id.txtBugun));
         assertEquals("3", prefs().getString("YaptigimOnlinex", ""));
         assertEquals("7", prefs().getString("YaptigimToplamOnline", ""));
-        assertEquals(13L, doc("Zikirler", "x").get("yapilan"));
-        assertEquals(3L, doc("Zikirler", "x").get("katilan"));
+        assertEquals(23L, doc("Zikirler", "x").get("yapilan"));
+        assertEquals(4L, doc("Zikirler", "x").get("katilan"));
         assertEquals(7L, doc("OnlineSirala", "veli").get("Zikir"));
 
         counter = counter();
@@ -69,8 +72,8 @@ public class ZikirOnlineTest extends AppTest {
         counter.findViewById(R.id.btnGeri).performClick();
         idle();
         assertOpens(Online.class, counter);
-        assertEquals(15L, doc("Zikirler", "x").get("yapilan"));
-        assertEquals(3L, doc("Zikirler", "x").get("katilan"));
+        assertEquals(25L, doc("Zikirler", "x").get("yapilan"));
+        assertEquals(4L, doc("Zikirler", "x").get("katilan"));
         assertEquals(9L, doc("OnlineSirala", "veli").get("Zikir"));
     }
 
@@ -85,13 +88,14 @@ public class ZikirOnlineTest extends AppTest {
     }
 
     @Test
-    public void failedServerUpdateKeepsTheLocalCountAndTheScreen() throws Exception {
+    public void failedServerUpdateKeepsTheLocalCountAndSaysSo() throws Exception {
         prefs().edit().putString("YaptigimToplamOnline", "4").commit();
         ZikirOnline counter = start(ZikirOnline.class, new Intent().putExtra("id", "silinmis"));
         ZikirTest.count(counter, 2);
         counter.onBackPressed();
         idle();
-        assertNull(next(counter));
+        assertEquals("Sunucuya kaydedilemedi", ShadowToast.getTextOfLatestToast());
+        assertOpens(Online.class, counter);
         assertEquals("6", prefs().getString("YaptigimToplamOnline", ""));
         assertNull(doc("Zikirler", "silinmis"));
     }
