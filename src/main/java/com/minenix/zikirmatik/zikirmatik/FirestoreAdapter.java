@@ -18,7 +18,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
  * Pages MyModel documents from a Firestore query into rows of R.layout.model_online. Row taps are
  * forwarded to the listener given to the constructor.
  */
-public class FirestoreAdapter extends FirestorePagingAdapter<MyModel,FirestoreAdapter.ProductsViewHolder> {
+public class FirestoreAdapter extends FirestorePagingAdapter<MyModel,FirestoreAdapter.ZikirViewHolder> {
 
     private OnListItemClick onListItemClick;
 
@@ -30,7 +30,7 @@ public class FirestoreAdapter extends FirestorePagingAdapter<MyModel,FirestoreAd
 
 
     @Override
-    protected void onBindViewHolder(@NonNull ProductsViewHolder holder, int position,@NonNull MyModel model) {
+    protected void onBindViewHolder(@NonNull ZikirViewHolder holder, int position,@NonNull MyModel model) {
         // The model values are joined onto fixed label prefixes as plain text.
         holder.txtBenim.setText("Benim yaptığım: "+model.getYaptigim());
         holder.txtBaslik.setText(model.getZikir());
@@ -40,9 +40,9 @@ public class FirestoreAdapter extends FirestorePagingAdapter<MyModel,FirestoreAd
 
     @NonNull
     @Override
-    public ProductsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ZikirViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.model_online,parent,false);
-        return new ProductsViewHolder(view);
+        return new ZikirViewHolder(view);
     }
 
     @Override
@@ -79,10 +79,10 @@ public class FirestoreAdapter extends FirestorePagingAdapter<MyModel,FirestoreAd
         void onLoadingStateChanged(@NonNull LoadingState state);
     }
 
-    public class ProductsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
+    public class ZikirViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
         private TextView txtBaslik, txtBenim,txtYapilan,txtKatilan;
 
-        public ProductsViewHolder(@NonNull View itemView) {
+        public ZikirViewHolder(@NonNull View itemView) {
             super(itemView);
             //initialize your view here
             this.txtBaslik=itemView.findViewById(R.id.txtZikir);

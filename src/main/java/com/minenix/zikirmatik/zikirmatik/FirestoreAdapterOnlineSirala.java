@@ -20,7 +20,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
  * Ranking list. Rows at positions 0 to 2 reveal a rank image, later rows print a 1-based rank
  * number, and a row whose item_id equals its zikir is highlighted.
  */
-public class FirestoreAdapterOnlineSirala extends FirestorePagingAdapter<MyModel,FirestoreAdapterOnlineSirala.ProductsViewHolder> {
+public class FirestoreAdapterOnlineSirala extends FirestorePagingAdapter<MyModel,FirestoreAdapterOnlineSirala.SiralaViewHolder> {
 
     private OnListItemClick onListItemClick;
 
@@ -32,7 +32,7 @@ public class FirestoreAdapterOnlineSirala extends FirestorePagingAdapter<MyModel
 
 
     @Override
-    protected void onBindViewHolder(@NonNull ProductsViewHolder holder, int position,@NonNull MyModel model) {
+    protected void onBindViewHolder(@NonNull SiralaViewHolder holder, int position,@NonNull MyModel model) {
         // A reused row still holds another row's images, rank and highlight, so they are cleared
         // first. The first three rows make their own image fully opaque instead of printing a
         // number. For example, position 1 shows imgiki.
@@ -77,9 +77,9 @@ public class FirestoreAdapterOnlineSirala extends FirestorePagingAdapter<MyModel
 
     @NonNull
     @Override
-    public ProductsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public SiralaViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.model_online_sirala,parent,false);
-        return new ProductsViewHolder(view);
+        return new SiralaViewHolder(view);
     }
 
     @Override
@@ -113,11 +113,11 @@ public class FirestoreAdapterOnlineSirala extends FirestorePagingAdapter<MyModel
         void onLoadingStateChanged(@NonNull LoadingState state);
     }
 
-    public class ProductsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
+    public class SiralaViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
         private TextView txtBaslik, txtBenim,txtSira;
         private ImageView imgbir,imgiki,imguc;
 
-        public ProductsViewHolder(@NonNull View itemView) {
+        public SiralaViewHolder(@NonNull View itemView) {
             super(itemView);
             //initialize your view here
             imgbir=itemView.findViewById(R.id.imgbir);

@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity
         GunKontrol();
         Tablo();
 
-        final TextView txtt = (TextView) findViewById(R.id.textView5);
+        final TextView txtBaslik = (TextView) findViewById(R.id.textView5);
         // This read is asynchronous. The header text changes only if it succeeds and the document
         // exists.
         db.collection("deneme").document("d").get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity
                     if(documentSnapshot.exists()){
                         Map<String, Object> map = documentSnapshot.getData();
                         String baslik = (String) map.get("baslik");
-                        txtt.setText(baslik);
+                        txtBaslik.setText(baslik);
                     }
                 }
             }
@@ -239,7 +239,7 @@ public class MainActivity extends AppCompatActivity
     private void TabloEkle() {
 
         Zikirler = new ArrayList();
-        final GridView listView = findViewById(R.id.mListViewFav);
+        final GridView gridView = findViewById(R.id.mListViewFav);
 
         // The last tile is the "add new zikir" entry
         for (int i=0; i<uzunluk-silinen+1; i++){
@@ -258,11 +258,11 @@ public class MainActivity extends AppCompatActivity
 
 
         myAdapter = new MyAdapter(this, R.layout.icon_layout, Zikirler);
-        listView.setAdapter(myAdapter);
+        gridView.setAdapter(myAdapter);
         Log.d("tag", "tıkla");
 
 
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -294,7 +294,7 @@ public class MainActivity extends AppCompatActivity
             }
         });
 
-        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        gridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -324,10 +324,10 @@ public class MainActivity extends AppCompatActivity
                 }
             }
         });
-        animateNaigationDrawer();
+        animateNavigationDrawer();
     }
 
-    private void animateNaigationDrawer() {
+    private void animateNavigationDrawer() {
 
         drawerLayout.setScrimColor(getResources().getColor(R.color.colorPrimary));
         drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
@@ -337,9 +337,9 @@ public class MainActivity extends AppCompatActivity
                 // slideOffset runs from 0 (closed) to 1 (open), so the scale goes from 1 down to
                 // END_SCALE. At 1, diffScaleOffset is 0.3 and the scale is 0.7.
                 final float diffScaleOffset = slideOffset * (1 - END_SCALE);
-                final float offserScale = 1 - diffScaleOffset;
-                contentView.setScaleX(offserScale);
-                contentView.setScaleY(offserScale);
+                final float offsetScale = 1 - diffScaleOffset;
+                contentView.setScaleX(offsetScale);
+                contentView.setScaleY(offsetScale);
 
 
 
@@ -348,9 +348,9 @@ public class MainActivity extends AppCompatActivity
                 // width*diff/2. Subtracting that keeps the edge on the drawer's edge. Example,
                 // fully open: a 300 px drawer and 1000 px content give 300 - 150 = 150 px of
                 // translation.
-                final  float xOffesetDiff = contentView.getWidth() * diffScaleOffset/2 ;
+                final  float xOffsetDiff = contentView.getWidth() * diffScaleOffset/2 ;
 
-                final float xTranslation = xOffset-xOffesetDiff;
+                final float xTranslation = xOffset-xOffsetDiff;
                 contentView.setTranslationX(xTranslation);
             }
         });

@@ -38,11 +38,11 @@ public class MyAdapter extends ArrayAdapter {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        LayoutInflater myLayout = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A new row is inflated on every call, so no values carry over from an earlier row.
-        View view = myLayout.inflate(R.layout.icon_layout, null);
+        View view = inflater.inflate(R.layout.icon_layout, null);
 
-        final MyModel perGetter = (MyModel) getItem(position);
+        final MyModel model = (MyModel) getItem(position);
         RelativeLayout rlSon = (RelativeLayout) view.findViewById(R.id.rlSon);
         final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress);
         final ProgressBar progressBarKararlilik = (ProgressBar) view.findViewById(R.id.progressKararlilik);
@@ -53,10 +53,10 @@ public class MyAdapter extends ArrayAdapter {
         TextView txtKararlilik = (TextView) view.findViewById(R.id.txtKararlilik);
 
 
-        zikir.setText(perGetter.getZikir());
-        bugun.setText("Bugün yaptığım: "+perGetter.getGunluk());
-        hedef.setText("Günlük Hedefim: "+perGetter.getHedef());
-        toplam.setText("Toplam: "+perGetter.getToplam());
+        zikir.setText(model.getZikir());
+        bugun.setText("Bugün yaptığım: "+model.getGunluk());
+        hedef.setText("Günlük Hedefim: "+model.getHedef());
+        toplam.setText("Toplam: "+model.getToplam());
         Log.d("tag",position+" "+getCount());
         // rlSon is hidden with alpha 0 rather than removed, so it keeps its layout space in every
         // row.
@@ -76,7 +76,7 @@ public class MyAdapter extends ArrayAdapter {
 
             // tarih must be in the same yyMMdd form. Any other text makes parseLong throw
             // NumberFormatException.
-            final long tarih=Long.parseLong(perGetter.getTarih());
+            final long tarih=Long.parseLong(model.getTarih());
 
             // The number of calendar days between the two dates, also across month and year ends.
             int gun=(int) (gunSayisi(bugunTarih)-gunSayisi(tarih));
@@ -86,10 +86,10 @@ public class MyAdapter extends ArrayAdapter {
             // This is the average per day as a percent of the target. For example, toplam 300 over
             // gun 3 against hedef 50 gives 200. A hedef of "0" gives a float infinity, which the
             // int cast turns into Integer.MAX_VALUE; both cases are clamped to 100 below.
-            int zikirSg=(int) ( (Float.parseFloat(perGetter.getToplam()))/gun/Float.parseFloat(perGetter.getHedef())*100);
+            int zikirSg=(int) ( (Float.parseFloat(model.getToplam()))/gun/Float.parseFloat(model.getHedef())*100);
             // Today's count as a percent of the target, for example 75 against 50 gives 150. It is
             // not clamped and is only compared with 100 for the color.
-            int GunOrt=(int) ((Float.parseFloat(perGetter.getGunluk())) /Float.parseFloat(perGetter.getHedef())*100);
+            int GunOrt=(int) ((Float.parseFloat(model.getGunluk())) /Float.parseFloat(model.getHedef())*100);
             if (zikirSg>100)
                 zikirSg=100;
 

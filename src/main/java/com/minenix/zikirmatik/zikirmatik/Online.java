@@ -111,10 +111,10 @@ public class Online extends AppCompatActivity implements FirestoreAdapter.OnList
                     drawerLayout.openDrawer(GravityCompat.START);
             }
         });
-        animateNaigationDrawer();
+        animateNavigationDrawer();
     }
 
-    private void animateNaigationDrawer() {
+    private void animateNavigationDrawer() {
         drawerLayout.setScrimColor(getResources().getColor(R.color.colorPrimary));
         drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener(){
             @Override
@@ -418,14 +418,14 @@ public class Online extends AppCompatActivity implements FirestoreAdapter.OnList
      * not finished.
      */
     public void dialogCıkıs(){
-        final Dialog myDialog2= new Dialog(this);
-        myDialog2.setContentView(R.layout.dialog_cikis);
-        TextView btnCikisEvet=(TextView)myDialog2.findViewById(R.id.btnCikisEvet);
-        TextView btnCikisHayır=(TextView)myDialog2.findViewById(R.id.btnCikisHayır);
+        final Dialog cikisDialog= new Dialog(this);
+        cikisDialog.setContentView(R.layout.dialog_cikis);
+        TextView btnCikisEvet=(TextView)cikisDialog.findViewById(R.id.btnCikisEvet);
+        TextView btnCikisHayır=(TextView)cikisDialog.findViewById(R.id.btnCikisHayır);
         btnCikisEvet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                myDialog2.dismiss();
+                cikisDialog.dismiss();
                 Intent i = new Intent(Intent.ACTION_MAIN);
                 i.addCategory(Intent.CATEGORY_HOME);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -435,12 +435,12 @@ public class Online extends AppCompatActivity implements FirestoreAdapter.OnList
         btnCikisHayır.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                myDialog2.dismiss();
+                cikisDialog.dismiss();
             }
         });
-        myDialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        myDialog2.setCancelable(false);
-        myDialog2.show();
+        cikisDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        cikisDialog.setCancelable(false);
+        cikisDialog.show();
     }
 
     private void Reklam() {

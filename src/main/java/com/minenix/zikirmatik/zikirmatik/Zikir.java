@@ -121,12 +121,12 @@ public class Zikir extends AppCompatActivity {
 
 
         // For sira "2" the keys are "zikir2", "gunluk2", "hedef2" and "toplam2".
-        String zikr = "zikir" + sira, gunlukToplam = "gunluk" + sira, letfi = "hedef" + sira, toplamS = "toplam" + sira;
+        String zikr = "zikir" + sira, gunlukToplam = "gunluk" + sira, hedefS = "hedef" + sira, toplamS = "toplam" + sira;
 
         SharedPreferences preferences = getSharedPreferences(getString(R.string.FileName), MODE_PRIVATE);
         String zikir = preferences.getString(zikr, "null");
         String gunluk = preferences.getString(gunlukToplam, "null");
-        hedef = preferences.getString(letfi, "null");
+        hedef = preferences.getString(hedefS, "null");
         String toplam = preferences.getString(toplamS, "null");
 
         // Vibration is on by default when it was never set.
@@ -251,19 +251,19 @@ public class Zikir extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                String mili = edtsaniye.getText().toString();
+                String saniyeS = edtsaniye.getText().toString();
                 int milisaniye , sn;
 
                 // An empty field counts as 0.
-                if (mili.equals(""))
+                if (saniyeS.equals(""))
                     sn = 0;
                 else
                     sn = Integer.parseInt(edtsaniye.getText().toString());
 
 
-                String s = edtmilisaniye.getText().toString();
+                String milisaniyeS = edtmilisaniye.getText().toString();
 
-                if (s.equals(""))
+                if (milisaniyeS.equals(""))
                     milisaniye = 0;
                 else
                     milisaniye = Integer.parseInt(edtmilisaniye.getText().toString());
