@@ -36,22 +36,22 @@ public class FirestoreAdapterOnlineSirala extends FirestorePagingAdapter<MyModel
         // A reused row still holds another row's images, rank and highlight, so they are cleared
         // first. The first three rows make their own image fully opaque instead of printing a
         // number. For example, position 1 shows imgiki.
-        holder.imgbir.setAlpha((float) 0);
-        holder.imgiki.setAlpha((float) 0);
-        holder.imguc.setAlpha((float) 0);
+        holder.imgbir.setAlpha(0f);
+        holder.imgiki.setAlpha(0f);
+        holder.imguc.setAlpha(0f);
         holder.txtSira.setText("");
         if(position==0){
-            holder.imgbir.setAlpha((float) 1);
+            holder.imgbir.setAlpha(1f);
             // Concatenating with "" turns the getZikirO value into text for setText.
             holder.txtBenim.setText(model.getZikirO()+"");
             holder.txtBaslik.setText(model.getItem_id());
 
         }else if(position==1){
-            holder.imgiki.setAlpha((float) 1);
+            holder.imgiki.setAlpha(1f);
             holder.txtBenim.setText(model.getZikirO()+"");
             holder.txtBaslik.setText(model.getItem_id());
         }else if(position==2){
-            holder.imguc.setAlpha((float) 1);
+            holder.imguc.setAlpha(1f);
             holder.txtBenim.setText(model.getZikirO()+"");
             holder.txtBaslik.setText(model.getItem_id());
         } else{

@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity
         // first launch.
         if(!ilkG.equals("girdi")){
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            editor.putString("ilk", String.valueOf("girdi"));
+            editor.putString("ilk", "girdi");
             editor.commit();
             ilkGiris();
             new Handler().postDelayed(new Runnable() {
@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity
         GunKontrol();
         Tablo();
 
-        final TextView txtBaslik = (TextView) findViewById(R.id.textView5);
+        final TextView txtBaslik = findViewById(R.id.textView5);
         // This read is asynchronous. The header text changes only if it succeeds and the document
         // exists.
         db.collection("deneme").document("d").get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
@@ -383,7 +383,7 @@ public class MainActivity extends AppCompatActivity
                 Intent intent2 = new Intent(android.content.Intent.ACTION_SEND);
                 intent2.setType("text/plain");
                 intent2.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
-                intent2.putExtra(android.content.Intent.EXTRA_TEXT,"" + getString(R.string.share_text_app_url));
+                intent2.putExtra(android.content.Intent.EXTRA_TEXT,getString(R.string.share_text_app_url));
                 startActivity(Intent.createChooser(intent2, ""));
                 break;
 
@@ -478,10 +478,10 @@ public class MainActivity extends AppCompatActivity
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("tarih"+uzunluk, String.valueOf(tarih));
                     editor.putString("uzunluk", String.valueOf(uzunluk));
-                    editor.putString("zikir" + uzunluk, String.valueOf(zikir));
-                    editor.putString("gunluk"+uzunluk, String.valueOf("0"));
-                    editor.putString("hedef"+uzunluk, String.valueOf(hedef));
-                    editor.putString("toplam"+uzunluk, String.valueOf("0"));
+                    editor.putString("zikir" + uzunluk, zikir);
+                    editor.putString("gunluk"+uzunluk, "0");
+                    editor.putString("hedef"+uzunluk, hedef);
+                    editor.putString("toplam"+uzunluk, "0");
                     // sira equals the suffix, and later lookups use it to find this entry's keys.
                     editor.putString("sira"+uzunluk, String.valueOf(uzunluk));
                     editor.commit();
@@ -525,7 +525,7 @@ public class MainActivity extends AppCompatActivity
                 SharedPreferences sharedPreferences =  getSharedPreferences(getString(R.string.FileName), MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("silinen", String.valueOf(silinen));
-                editor.putString("zikir" + sira, String.valueOf("silindi"));
+                editor.putString("zikir" + sira, "silindi");
                 editor.commit();
                 Tablo();
                 myDialog.dismiss();
@@ -576,7 +576,7 @@ public class MainActivity extends AppCompatActivity
 
                     String gunluk = "gunluk" + b;
                     SharedPreferences.Editor editor2 = sharedPreferences.edit();
-                    editor2.putString(gunluk, String.valueOf("0"));
+                    editor2.putString(gunluk, "0");
                     editor2.commit();
                 }
             }
@@ -667,24 +667,24 @@ public class MainActivity extends AppCompatActivity
 
 
         editor.putString("tarih1", String.valueOf(tarih));
-        editor.putString("zikir1", String.valueOf("Allahu Ekber"));
-        editor.putString("gunluk1", String.valueOf("0"));
+        editor.putString("zikir1", "Allahu Ekber");
+        editor.putString("gunluk1", "0");
         editor.putString("hedef1", String.valueOf(100));
-        editor.putString("toplam1", String.valueOf("0"));
+        editor.putString("toplam1", "0");
         editor.putString("sira1", String.valueOf(1));
 
         editor.putString("tarih2", String.valueOf(tarih));
-        editor.putString("zikir2", String.valueOf("La İlahe İllallah"));
-        editor.putString("gunluk2", String.valueOf("0"));
+        editor.putString("zikir2", "La İlahe İllallah");
+        editor.putString("gunluk2", "0");
         editor.putString("hedef2", String.valueOf(100));
-        editor.putString("toplam2", String.valueOf("0"));
+        editor.putString("toplam2", "0");
         editor.putString("sira2", String.valueOf(2));
 
         editor.putString("tarih3", String.valueOf(tarih));
-        editor.putString("zikir3", String.valueOf("Allahümme salli ala seyyidina Muhammedin ve ala ali seyyidina Muhammed"));
-        editor.putString("gunluk3", String.valueOf("0"));
+        editor.putString("zikir3", "Allahümme salli ala seyyidina Muhammedin ve ala ali seyyidina Muhammed");
+        editor.putString("gunluk3", "0");
         editor.putString("hedef3", String.valueOf(100));
-        editor.putString("toplam3", String.valueOf("0"));
+        editor.putString("toplam3", "0");
         editor.putString("sira3", String.valueOf(3));
 
         editor.commit();

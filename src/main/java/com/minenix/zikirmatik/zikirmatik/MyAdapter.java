@@ -43,14 +43,14 @@ public class MyAdapter extends ArrayAdapter {
         View view = inflater.inflate(R.layout.icon_layout, null);
 
         final MyModel model = (MyModel) getItem(position);
-        RelativeLayout rlSon = (RelativeLayout) view.findViewById(R.id.rlSon);
-        final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress);
-        final ProgressBar progressBarKararlilik = (ProgressBar) view.findViewById(R.id.progressKararlilik);
-        TextView zikir = (TextView) view.findViewById(R.id.txtZikir);
-        TextView bugun = (TextView) view.findViewById(R.id.txtBugun);
-        TextView hedef = (TextView) view.findViewById(R.id.txtHedef);
-        TextView toplam = (TextView) view.findViewById(R.id.txtToplam);
-        TextView txtKararlilik = (TextView) view.findViewById(R.id.txtKararlilik);
+        RelativeLayout rlSon = view.findViewById(R.id.rlSon);
+        final ProgressBar progressBar = view.findViewById(R.id.progress);
+        final ProgressBar progressBarKararlilik = view.findViewById(R.id.progressKararlilik);
+        TextView zikir = view.findViewById(R.id.txtZikir);
+        TextView bugun = view.findViewById(R.id.txtBugun);
+        TextView hedef = view.findViewById(R.id.txtHedef);
+        TextView toplam = view.findViewById(R.id.txtToplam);
+        TextView txtKararlilik = view.findViewById(R.id.txtKararlilik);
 
 
         zikir.setText(model.getZikir());

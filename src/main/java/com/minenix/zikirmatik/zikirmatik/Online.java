@@ -178,7 +178,7 @@ public class Online extends AppCompatActivity implements FirestoreAdapter.OnList
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
                 share.putExtra(Intent.EXTRA_SUBJECT, "");
-                share.putExtra(Intent.EXTRA_TEXT, "" + getString(R.string.share_text_app_url));
+                share.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_text_app_url));
                 startActivity(Intent.createChooser(share, ""));
                 break;
             case R.id.nav_cikis:
@@ -239,12 +239,12 @@ public class Online extends AppCompatActivity implements FirestoreAdapter.OnList
         myDialog.setContentView(R.layout.dialog_zikir_ekle);
         FirebaseFirestore db=FirebaseFirestore.getInstance();
 
-        EditText edtZikrim=(EditText) myDialog.findViewById(R.id.edtZikrim);
-        final EditText edtHedefim=(EditText) myDialog.findViewById(R.id.edtHedefim);
-        final EditText edtKullanici=(EditText) myDialog.findViewById(R.id.edtKullanici);
-        TextView btnZikriEkle=(TextView)myDialog.findViewById(R.id.btnZikriEkle);
-        TextView btnIptal=(TextView)myDialog.findViewById(R.id.btnIptal);
-        TextView txtB=(TextView)myDialog.findViewById(R.id.txtB);
+        EditText edtZikrim=myDialog.findViewById(R.id.edtZikrim);
+        final EditText edtHedefim=myDialog.findViewById(R.id.edtHedefim);
+        final EditText edtKullanici=myDialog.findViewById(R.id.edtKullanici);
+        TextView btnZikriEkle=myDialog.findViewById(R.id.btnZikriEkle);
+        TextView btnIptal=myDialog.findViewById(R.id.btnIptal);
+        TextView txtB=myDialog.findViewById(R.id.txtB);
         if (oner)
             txtB.setText("Bir öneride bulunabilmeniz için bir kullanıcı adı belirlemelisiniz!");
         else if (sirala)
@@ -278,8 +278,6 @@ public class Online extends AppCompatActivity implements FirestoreAdapter.OnList
                             if (task.isSuccessful()) {
                                 DocumentSnapshot document = task.getResult();
                                 if (document.exists()) {
-                                    Map<String, Object> data = document.getData();
-                                    String kullanici=String.valueOf(data.get("Zikir"));
                                     edtKullanici.setError("Bu Ad Kullanılıyor!");
                                 } else {
                                     SharedPreferences preferences=getSharedPreferences(getString(R.string.FileName),MODE_PRIVATE);
@@ -347,7 +345,6 @@ public class Online extends AppCompatActivity implements FirestoreAdapter.OnList
     }
 
     private void BilgilerYukleniyor() {
-        final CollectionReference cekilis=firebaseFirestore.collection("Cekilisler");
         collectionReference=firebaseFirestore.collection("Zikirler");
 
         // Documents are ordered by yapilan, highest first, and loaded 15 at a time.
@@ -420,8 +417,8 @@ public class Online extends AppCompatActivity implements FirestoreAdapter.OnList
     public void dialogCıkıs(){
         final Dialog cikisDialog= new Dialog(this);
         cikisDialog.setContentView(R.layout.dialog_cikis);
-        TextView btnCikisEvet=(TextView)cikisDialog.findViewById(R.id.btnCikisEvet);
-        TextView btnCikisHayır=(TextView)cikisDialog.findViewById(R.id.btnCikisHayır);
+        TextView btnCikisEvet=cikisDialog.findViewById(R.id.btnCikisEvet);
+        TextView btnCikisHayır=cikisDialog.findViewById(R.id.btnCikisHayır);
         btnCikisEvet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -54,10 +54,10 @@ public class OnlineOner extends AppCompatActivity {
 
         db = FirebaseFirestore.getInstance();
 
-        txtZik = (TextView) findViewById(R.id.txtZik);
-        txtDurum = (TextView) findViewById(R.id.txtDurum);
+        txtZik = findViewById(R.id.txtZik);
+        txtDurum = findViewById(R.id.txtDurum);
 
-        ImageView imgGeri = (ImageView) findViewById(R.id.imgGeri);
+        ImageView imgGeri = findViewById(R.id.imgGeri);
         imgGeri.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,7 +66,7 @@ public class OnlineOner extends AppCompatActivity {
             }
         });
 
-        ImageView imgEkle = (ImageView) findViewById(R.id.imageView);
+        ImageView imgEkle = findViewById(R.id.imageView);
         imgEkle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -121,12 +121,12 @@ public class OnlineOner extends AppCompatActivity {
         final Dialog myDialog = new Dialog(OnlineOner.this);
         myDialog.setContentView(R.layout.dialog_zikir_ekle);
 
-        final EditText edtZikrim = (EditText)myDialog.findViewById(R.id.edtZikrim);
-        final EditText edtHedefim =  (EditText)myDialog.findViewById(R.id.edtHedefim);
-        final TextView btnZikriEkle = (TextView) myDialog.findViewById(R.id.btnZikriEkle);
-        final TextView btnIptal = (TextView) myDialog.findViewById(R.id.btnIptal);
-        final EditText edtKullanici = (EditText)myDialog.findViewById(R.id.edtKullanici);
-        TextView txtB = (TextView) myDialog.findViewById(R.id.txtB);
+        final EditText edtZikrim = myDialog.findViewById(R.id.edtZikrim);
+        final EditText edtHedefim =  myDialog.findViewById(R.id.edtHedefim);
+        final TextView btnZikriEkle = myDialog.findViewById(R.id.btnZikriEkle);
+        final TextView btnIptal = myDialog.findViewById(R.id.btnIptal);
+        final EditText edtKullanici = myDialog.findViewById(R.id.edtKullanici);
+        TextView txtB = myDialog.findViewById(R.id.txtB);
 
         edtZikrim.setEnabled(false);
         edtZikrim.setAlpha(0);

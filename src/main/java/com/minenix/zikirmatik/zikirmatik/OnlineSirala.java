@@ -46,7 +46,7 @@ public class OnlineSirala extends AppCompatActivity implements FirestoreAdapterO
         String yaptigimToplam = preferences.getString("YaptigimToplamOnline", "0");
         KullanıcıAdı = preferences.getString("KullanıcıAdı", "0");
 
-        ImageView imgGeri = (ImageView) findViewById(R.id.imgGeri);
+        ImageView imgGeri = findViewById(R.id.imgGeri);
         imgGeri.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -55,7 +55,7 @@ public class OnlineSirala extends AppCompatActivity implements FirestoreAdapterO
             }
         });
 
-        txtAdim = (TextView)findViewById(R.id.txtAdim);
+        txtAdim = findViewById(R.id.txtAdim);
 
         txtAdim.setText(KullanıcıAdı + " - " + yaptigimToplam);
 

@@ -53,14 +53,14 @@ public class Zikir extends AppCompatActivity {
         lastVibrateTime = System.currentTimeMillis();
 
         titreşim = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        imgSay = (ImageView) findViewById(R.id.imgSay);
-        txtBugun = (TextView) findViewById(R.id.txtBugun);
-        txtZikir  = (TextView) findViewById(R.id.txtZikir);
-        txtHedef = (TextView) findViewById(R.id.txtHedef);
-        btnGeri  = (Button) findViewById(R.id.btnGeri);
-        btnZaman = (Button) findViewById(R.id.btnZaman);
-        btnSay = (Button) findViewById(R.id.btnSay);
-        btnTitreşim = (Button) findViewById(R.id.btnTitreşim);
+        imgSay = findViewById(R.id.imgSay);
+        txtBugun = findViewById(R.id.txtBugun);
+        txtZikir  = findViewById(R.id.txtZikir);
+        txtHedef = findViewById(R.id.txtHedef);
+        btnGeri  = findViewById(R.id.btnGeri);
+        btnZaman = findViewById(R.id.btnZaman);
+        btnSay = findViewById(R.id.btnSay);
+        btnTitreşim = findViewById(R.id.btnTitreşim);
 
         btnZaman.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -243,9 +243,9 @@ public class Zikir extends AppCompatActivity {
         final Dialog myDialog = new Dialog(Zikir.this);
         myDialog.setContentView(R.layout.dialog_zaman);
 
-        final EditText edtsaniye = (EditText)myDialog.findViewById(R.id.edtZaman);
-        final EditText edtmilisaniye = (EditText)myDialog.findViewById(R.id.edtZaman2);
-        TextView txtZamanTamam = (TextView) myDialog.findViewById(R.id.btnZamanTamam);
+        final EditText edtsaniye = myDialog.findViewById(R.id.edtZaman);
+        final EditText edtmilisaniye = myDialog.findViewById(R.id.edtZaman2);
+        TextView txtZamanTamam = myDialog.findViewById(R.id.btnZamanTamam);
 
         txtZamanTamam.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -322,11 +322,11 @@ public class Zikir extends AppCompatActivity {
         final Dialog myDialog = new Dialog(Zikir.this);
         myDialog.setContentView(R.layout.dialog_sil);
 
-        TextView txtBilgi = (TextView)myDialog.findViewById(R.id.txtBilgi);
-        TextView btnSilEvet = (TextView)myDialog.findViewById(R.id.btnSilEvet);
-        TextView btnSilHayir =  (TextView)myDialog.findViewById(R.id.btnSilHayir);
+        TextView txtBilgi = myDialog.findViewById(R.id.txtBilgi);
+        TextView btnSilEvet = myDialog.findViewById(R.id.btnSilEvet);
+        TextView btnSilHayir =  myDialog.findViewById(R.id.btnSilHayir);
 
-        ImageView imgSil = (ImageView)myDialog.findViewById(R.id.imgSil);
+        ImageView imgSil = myDialog.findViewById(R.id.imgSil);
         imgSil.setAlpha(0.0F);
 
         txtBilgi.setText("Günlük hedefinize ulaştınız devam etmek ister misiniz?");
