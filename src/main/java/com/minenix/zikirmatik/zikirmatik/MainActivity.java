@@ -472,8 +472,7 @@ public class MainActivity extends AppCompatActivity
                     // Reread from preferences so the new suffix follows the last one ever
                     // allocated, deleted ones included. Example: uzunluk 3 with one entry deleted
                     // gives suffix 4.
-                    String uzunlukk = sharedPreferences.getString("uzunluk", "0");
-                    uzunluk = Integer.parseInt(uzunlukk);
+                    uzunluk = Integer.parseInt(sharedPreferences.getString("uzunluk", "0"));
                     uzunluk ++;
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("tarih"+uzunluk, String.valueOf(tarih));
@@ -706,12 +705,12 @@ public class MainActivity extends AppCompatActivity
     private void GecisReklami() {
 
         SharedPreferences sharedPreferences =  getSharedPreferences(getString(R.string.FileName), MODE_PRIVATE);
-        String geciss = sharedPreferences.getString("gecis", "0");
+        String gecis = sharedPreferences.getString("gecis", "0");
 
         try{
 
             interstitial = new InterstitialAd(this);
-            interstitial.setAdUnitId(geciss);
+            interstitial.setAdUnitId(gecis);
             AdRequest adRequest = new AdRequest.Builder().build();
             interstitial.loadAd(adRequest);
             interstitial.setAdListener(new AdListener(){

@@ -278,8 +278,7 @@ public class ZikirOnline extends AppCompatActivity {
             Titreşim();
         }
         txtBugun.setText(Sayac+"");
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             // The pressed image is shown for 100 ms, then the normal image is restored.
             @Override
             public void run() {
