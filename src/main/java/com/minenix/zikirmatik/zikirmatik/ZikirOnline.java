@@ -37,7 +37,7 @@ public class ZikirOnline extends AppCompatActivity {
     ImageView imgSay;
     TextView txtBugun,txtHedef,txtZikir;
     Button btnGeri,btnZaman,btnSay,btnTitreşim;
-    int Sayac = 0,yapilan,Yaptigim,Y_ToplamOnline,katilan;
+    int Sayac = 0,yapilan,Yaptigim,Y_ToplamOnline;
     boolean OnlineKatildi;
     String id;
     boolean titresimKontrol,zamanAyarlimi = false;
@@ -139,20 +139,6 @@ public class ZikirOnline extends AppCompatActivity {
                         yapilan = document.getLong("yapilan").intValue();
                         txtHedef.setText("Toplam Yapılan: "+yapilan);
 
-                    }
-                }
-            }
-        });
-
-        docRef.get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
-            @Override
-            public void onComplete(@NonNull Task<DocumentSnapshot> task) {
-                if (task.isSuccessful()) {
-                    DocumentSnapshot document = task.getResult();
-                    if (document.exists()) {
-                        // katilan is the count read when the screen opened. VeriEkle raises the
-                        // server's current count instead, so joins from other devices are kept.
-                        katilan = document.getLong("katilan").intValue();
                     }
                 }
             }
